@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -69,5 +71,11 @@ class Ecrans {
 
     static String zone(Activity activity) {
         return ((TextView) activity.findViewById(R.id.zone_trado_scrollable)).getText().toString();
+    }
+
+    /** La couleur du debut du message, donnee par <font color> dans le HTML. */
+    static int couleur(Activity activity) {
+        Spanned texte = (Spanned) ((TextView) activity.findViewById(R.id.zone_trado_scrollable)).getText();
+        return texte.getSpans(0, 1, ForegroundColorSpan.class)[0].getForegroundColor();
     }
 }
