@@ -40,6 +40,10 @@ public class PhrasesActivity extends AppCompatActivity {
         bouton5();
         bouton6();
         bouton7();
+        clear1();
+        clear2();
+        clear3();
+        clear4();
 
     }
 
@@ -127,7 +131,7 @@ public class PhrasesActivity extends AppCompatActivity {
 
     public void clear2(){
 
-        ImageButton imageGenerique=(ImageButton)findViewById(R.id.image3);
+        ImageButton imageGenerique=(ImageButton)findViewById(R.id.image2);
         final EditText maSolution=(EditText)findViewById(R.id.solution2);
         final TextView monMessage=(TextView)findViewById(R.id.zone_trado_scrollable);
 
@@ -289,9 +293,7 @@ public class PhrasesActivity extends AppCompatActivity {
                 String maSolutionNettoyee=maSolution.getText().toString();
                 if (maSolutionNettoyee.length() == 0) {monMessage.setText("you must enter an answer");}
                 else{
-                    // Only blanks are trimmed here, so "he must do some shopping." keeps its dot
-                    // and falls to the final wrong branch.
-                    maSolutionNettoyee=trimBlanks(maSolutionNettoyee);
+                    maSolutionNettoyee=nettoyage(maSolutionNettoyee);
                     if (maSolutionNettoyee.equalsIgnoreCase("he must do some shopping"))
                     {
                         monMessage.setText(Html.fromHtml("<font color=\"blue\">right</font>"));
