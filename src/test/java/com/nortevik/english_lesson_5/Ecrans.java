@@ -65,6 +65,11 @@ class Ecrans {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** La vue dont l'id a ce nom, comme l'app les cherche avec getIdentifier. */
+    static View vue(Activity activity, String nom) {
+        return activity.findViewById(activity.getResources().getIdentifier(nom, "id", activity.getPackageName()));
+    }
+
     static void clic(Activity activity, int id) {
         activity.findViewById(id).performClick();
     }

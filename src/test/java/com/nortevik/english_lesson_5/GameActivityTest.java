@@ -23,7 +23,7 @@ public class GameActivityTest {
     }
 
     static TextView vue(Activity jeu, String nom) {
-        return (TextView) jeu.findViewById(jeu.getResources().getIdentifier(nom, "id", jeu.getPackageName()));
+        return (TextView) Ecrans.vue(jeu, nom);
     }
 
     static void taper(Activity jeu, char lettre) {

@@ -16,12 +16,12 @@ public class PhrasesActivityTest {
     static final int VIOLET = 0xFF800080;
 
     static EditText champ(Activity phrases, int n) {
-        return (EditText) phrases.findViewById(phrases.getResources().getIdentifier("solution" + n, "id", phrases.getPackageName()));
+        return (EditText) Ecrans.vue(phrases, "solution" + n);
     }
 
     static String juger(Activity phrases, int n, String saisie) {
         champ(phrases, n).setText(saisie);
-        phrases.findViewById(phrases.getResources().getIdentifier("check" + n, "id", phrases.getPackageName())).performClick();
+        Ecrans.vue(phrases, "check" + n).performClick();
         return Ecrans.zone(phrases);
     }
 
@@ -64,7 +64,7 @@ public class PhrasesActivityTest {
                 champ(phrases, i).setText("answer " + i);
             }
             juger(phrases, n, "answer " + n);
-            phrases.findViewById(phrases.getResources().getIdentifier("image" + n, "id", phrases.getPackageName())).performClick();
+            Ecrans.vue(phrases, "image" + n).performClick();
             assertEquals("", Ecrans.zone(phrases));
             for (int i = 1; i <= 4; i++) {
                 assertEquals(i == n ? "" : "answer " + i, champ(phrases, i).getText().toString());
