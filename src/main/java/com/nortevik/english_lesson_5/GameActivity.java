@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -155,7 +156,7 @@ public class GameActivity extends AppCompatActivity {
                                                             monTextView.append("\nthe word was indeed " + mysteryWord);
                                                             // Adding an int to a String appends it. "CAKE"
                                                             // becomes the resource name "cake1".
-                                                            String son = mysteryWord.toLowerCase() + 1;
+                                                            String son = mysteryWord.toLowerCase(Locale.ROOT) + 1;
                                                             stopPlaying();
                                                             resRaw = getResources().getIdentifier(son, "raw", getPackageName());
                                                             mp = MediaPlayer.create(GameActivity.this, resRaw);
@@ -203,7 +204,7 @@ public class GameActivity extends AppCompatActivity {
                 numeroAuHasard = rand.nextInt(MOTS.length);
                 mysteryWord = MOTS[numeroAuHasard];
                 // Uppercased so each character compares equal to the tile labels "A" to "Z".
-                mysteryWord = mysteryWord.toUpperCase();
+                mysteryWord = mysteryWord.toUpperCase(Locale.ROOT);
                 // show one blank per letter of the word, clear the remaining positions
                 for (int i = 1; i < 13; i++) {
                     int resId = getResources().getIdentifier("position" + i, "id", getPackageName());

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +111,25 @@ public class GameActivityTest {
         taper(jeu, absentes()[0]);
         assertEquals(R.drawable.pendu1, image(jeu));
         assertTrue(Ecrans.zone(jeu).endsWith("\nthe word was indeed " + mot));
+    }
+
+    @Test
+    public void unMotAvecUnIGagneAussiEnTurc() throws Exception {
+        Locale avant = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            Activity jeu = jeu();
+            do {
+                Ecrans.clic(jeu, R.id.buttonSelect);
+            } while (GameActivity.MOTS[GameActivity.numeroAuHasard].indexOf('i') < 0);
+            int gains = GameActivity.wins;
+            for (char c : GameActivity.MOTS[GameActivity.numeroAuHasard].toCharArray()) {
+                taper(jeu, Character.toUpperCase(c));
+            }
+            assertEquals("" + (gains + 1), ((TextView) jeu.findViewById(R.id.nr_wins)).getText().toString());
+        } finally {
+            Locale.setDefault(avant);
+        }
     }
 
     @Test
