@@ -86,8 +86,8 @@ public class TextActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The lesson text is wired on a background task, so onCreate returns before every word has
-        // its listener.
+        // The lesson text is wired once a background task ends, so onCreate returns before every
+        // word has its listener.
         new AttenteTask().execute();
 
         Handler handler = new Handler();
@@ -605,15 +605,20 @@ public class TextActivity extends AppCompatActivity {
     }
 
     /**
-     * Only runs playText; it returns nothing and reports no progress.
+     * Only runs playText, on the UI thread that owns the views; it returns nothing and reports no
+     * progress.
      */
     private class AttenteTask extends AsyncTask<String,Integer,String>{
 
         @Override
         protected String doInBackground(String... params) {
 
-            playText();
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            playText();
         }
     }
 

@@ -31,8 +31,8 @@ class Ecrans {
         View dernierMot = activity.findViewById(R.id.then2);
         for (int i = 0; i < 200 && !dernierMot.hasOnClickListeners(); i++) {
             Thread.sleep(50);
+            attendre(0);
         }
-        attendre(0);
         return (TextActivity) activity;
     }
 
