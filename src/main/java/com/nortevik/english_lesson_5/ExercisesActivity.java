@@ -25,8 +25,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Exercise screen. Each exercise has an audio button, word tiles that append to an answer field,
- * and a check button. All of these are wired by id names built from strings. The fields are static
- * and shared by every listener.
+ * and a check button. All of these are wired by id names built from strings. The fields other than
+ * the views are static and shared by every listener.
  */
 public class ExercisesActivity  extends AppCompatActivity {
     static String maSolutionNettoyee;
@@ -34,10 +34,10 @@ public class ExercisesActivity  extends AppCompatActivity {
     static int resId_check;
     static int resRaw;
     static MediaPlayer mp;
-    static TextView linkInTrado;
-    static Button monBouton;
-    static TextView monAffichage;
-    static ImageButton monImageBouton;
+    TextView linkInTrado;
+    Button monBouton;
+    TextView monAffichage;
+    ImageButton monImageBouton;
 
 
 
@@ -127,6 +127,7 @@ public class ExercisesActivity  extends AppCompatActivity {
             // what is shown.
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
 
@@ -168,6 +169,12 @@ public class ExercisesActivity  extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
 

@@ -26,8 +26,8 @@ public class GameActivity extends AppCompatActivity {
     static MediaPlayer mp;
     static int resId;
     static int resRaw;
-    static Button monBouton;
-    static TextView monTextView;
+    Button monBouton;
+    TextView monTextView;
 
     /**
      * The words must use only A to Z and fit the 12 position slots; the longest, "temperature" and
@@ -181,6 +181,12 @@ public class GameActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
     /**

@@ -27,15 +27,16 @@ import org.xmlpull.v1.XmlPullParserException;
 public class GrammarActivity extends AppCompatActivity {
 
     static int resId;
-    static TextView linkInTrado;
-    static TextView monTextView;
+    TextView linkInTrado;
+    TextView monTextView;
 
     static int resRaw;
-    static ImageButton monImageBouton;
+    ImageButton monImageBouton;
 
     /**
      * Static, so the player outlives this activity instance. stopPlaying() must run before leaving
-     * or starting another sound so the previous player is stopped and released.
+     * or starting another sound so the previous player is stopped and released; onDestroy runs it
+     * too.
      */
     static MediaPlayer mp;
 
@@ -123,7 +124,7 @@ public class GrammarActivity extends AppCompatActivity {
             }
             eventType = monFichierXML.next();
         }
-
+        monFichierXML.close();
     }
 
     //fin du XML
@@ -185,6 +186,12 @@ public class GrammarActivity extends AppCompatActivity {
             mp=null;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPlaying();
+        super.onDestroy();
     }
 
     /**

@@ -34,18 +34,19 @@ import org.xmlpull.v1.XmlPullParserException;
 public class TextActivity extends AppCompatActivity {
 
     /**
-     * All fields are static, so they are shared by every instance of this activity; resId and
-     * resRaw are overwritten on each lookup.
+     * All fields but the views and the handler are static, so they are shared by every instance of
+     * this activity; resId and resRaw are overwritten on each lookup.
      */
     static int resId, resRaw;
     static String nomPackageALancer, nomPackageALancerNoAds, numeroLesson;
-    static Button boutonGenerique;
-    static TextView monMessage;
+    Button boutonGenerique;
+    TextView monMessage;
     static MediaPlayer mp;
-    static TextView monTextView;
-    static ImageButton monImageBouton;
-    static RadioButton monBoutonRadio;
-    static TextView linkInTrado;
+    TextView monTextView;
+    ImageButton monImageBouton;
+    RadioButton monBoutonRadio;
+    TextView linkInTrado;
+    Handler handler;
     /**
      * Static, so the chosen language stays in place for later instances in the same process; it
      * starts as "francais".
@@ -90,7 +91,7 @@ public class TextActivity extends AppCompatActivity {
         // word has its listener.
         new AttenteTask().execute();
 
-        Handler handler = new Handler();
+        handler = new Handler();
         // After 12000 ms the warning text is replaced by "end_warning_sounds" and the blinking
         // stops.
         handler.postDelayed(new Runnable() {
@@ -222,6 +223,7 @@ public class TextActivity extends AppCompatActivity {
             // one shown. If no entry matches, the text stays as it was.
             eventType = monFichierXML.next();
         }
+        monFichierXML.close();
     }
 
     /**
@@ -287,6 +289,13 @@ public class TextActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        stopPlaying();
+        super.onDestroy();
     }
 
     /**
