@@ -185,11 +185,10 @@ public class ExercisesActivity  extends AppCompatActivity {
      */
     void addMot(String exo, final String mot)
     {
-        final String exoFinal = exo;
         Resources res = getResources();
-        int resId_mot = res.getIdentifier(exoFinal + "_" + mot, "id", getPackageName());
+        int resId_mot = res.getIdentifier(exo + "_" + mot, "id", getPackageName());
         final TextView monTextView = (TextView) findViewById(resId_mot);
-        int resId_solution = res.getIdentifier(exoFinal + "_solution", "id", getPackageName());
+        int resId_solution = res.getIdentifier(exo + "_solution", "id", getPackageName());
         final EditText maSolution = (EditText) findViewById(resId_solution);
         monTextView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

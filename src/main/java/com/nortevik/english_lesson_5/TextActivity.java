@@ -707,7 +707,6 @@ public class TextActivity extends AppCompatActivity {
      * three times.
      */
     public boolean doesPackageExist(String targetPackage){
-        boolean exist ;
         PackageManager pm = getPackageManager();
 
         //get a list of installed apps.
@@ -716,12 +715,10 @@ public class TextActivity extends AppCompatActivity {
 
         for (ApplicationInfo packageInfo : packages) {
             if(packageInfo.packageName.equals(targetPackage)) {
-                exist = true;
-                return exist;
+                return true;
             }
         }
-        exist = false;
-        return exist;
+        return false;
     }
 
     public void loadApplis () {
