@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,9 @@ public class NavigationTest {
             Activity ecran = Ecrans.ouvrir(texte, libelles[i]);
             assertEquals(ecrans[i], ecran.getClass());
             assertEquals(libelles[i], ecran.getTitle().toString());
-            if (Ecrans.bouton(ecran, "Text") != null) {
-                Ecrans.bouton(ecran, "Text").performClick();
+            Button texteBouton = Ecrans.bouton(ecran, "Text");
+            if (texteBouton != null) {
+                texteBouton.performClick();
             } else {
                 ecran.onBackPressed();
             }
